@@ -1,0 +1,44 @@
+package com.example.movietv
+
+import com.example.movietv.base.BaseVDBActivity
+import com.example.movietv.base.BindingConfig
+import com.example.movietv.databinding.ActivitySplashBinding
+import com.example.movietv.view.LoadingDialog
+
+class SplashActivity : BaseVDBActivity<SplashViewModel, ActivitySplashBinding>() {
+
+    override fun init() {
+        // Line checking starts as soon as the activity initializes.
+        startLineCheck()
+    }
+
+    override fun createBindingConfig(): BindingConfig {
+        return BindingConfig(R.layout.activity_splash, vm)
+    }
+
+    override fun observeLiveData() {
+        // The integer selects the SplashCallback branch: 0 navigates to main, 1 loads the splash
+        // image, and 2 handles a failed line check.
+        vm.navigateToMain.observe(this, SplashCallback(this,0))
+        vm.splashImage.observe(this, SplashCallback(this,1))
+        vm.lineCheckFailed.observe(this, SplashCallback(this,2))
+    }
+
+
+    /**
+     * 启动线路检测
+     */
+    fun startLineCheck() {
+
+        // 恢复初始状态
+        binding.tvStatus.text = "\u7ebf\u8def\u68c0\u6d4b\u4e2d\uff0c\u8bf7\u7a0d\u7b49..."
+        // 使用loading dialog显示线路检测中
+        LoadingDialog.show(this)
+        // 清零线路检测次数
+        vm.lineCheckRetry = 0
+        // The retry counter is reset before loading, so a retry from the failure popup starts from
+        // zero again.
+        vm.loadBaseUrl()
+    }
+
+}

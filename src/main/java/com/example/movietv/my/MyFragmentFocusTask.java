@@ -1,0 +1,18 @@
+package com.example.movietv.my;
+
+import com.example.movietv.databinding.FragmentMyBinding;
+
+public final class MyFragmentFocusTask implements Runnable {
+    public final MyFragment fragment;
+
+    public MyFragmentFocusTask(MyFragment myFragment) {
+        this.fragment = myFragment;
+    }
+
+    @Override
+    public final void run() {
+        // Needs the fragment's binding to be available when this runs.
+        MyFragment.Companion companion = MyFragment.Companion;
+        ((FragmentMyBinding) this.fragment.getBinding()).defaultFocusView.requestFocus();
+    }
+}

@@ -1,0 +1,61 @@
+package com.example.movietv.play;
+
+import androidx.lifecycle.ViewModelKt;
+
+import com.example.movietv.databinding.ActivityVideoPlayBinding;
+import com.example.movietv.my.LoginManager;
+import com.example.movietv.util.CoroutineUtil;
+import com.hjq.toast.Toaster;
+import com.shuyu.gsyvideoplayer.player.IjkPlayerManager;
+import com.shuyu.gsyvideoplayer.player.PlayerFactory;
+
+import kotlin.jvm.functions.Function0;
+
+import tv.danmaku.ijk.media.exo2.Exo2PlayerManager;
+
+public final class VideoPlayActivityAction implements Function0 {
+    public final int type;
+    public final VideoPlayActivity activity;
+
+    public VideoPlayActivityAction(VideoPlayActivity videoPlayActivity, int i) {
+        this.type = i;
+        this.activity = videoPlayActivity;
+    }
+
+    @Override
+    public final Object invoke() {
+        VideoPlayActivity videoPlayActivity = this.activity;
+        // Both cases return TRUE, so the caller treats the action as handled even when nothing
+        // ran.
+        switch (this.type) {
+            case 0:
+                VideoPlayActivity.Companion companion = VideoPlayActivity.Companion;
+                // The request is sent only for a logged-in user. Otherwise a toast is shown
+                // instead.
+                if (LoginManager.INSTANCE.isLoggedIn()) {
+                    VideoPlayViewModel videoPlayViewModel = (VideoPlayViewModel) videoPlayActivity.getViewModel();
+                    videoPlayViewModel.getClass();
+                    CoroutineUtil.launchRequest(ViewModelKt.getViewModelScope(videoPlayViewModel), new VideoPlayViewModel$collectVideo$1(videoPlayViewModel, null), new VideoPlayViewModelObserver(videoPlayViewModel, 1), null, 28);
+                } else {
+                    Toaster.show("请先登录");
+                }
+                return Boolean.TRUE;
+            default:
+                // Toggles between hardware (Exo) and software (Ijk) decoding, then replays the current item
+                VideoPlayActivity.Companion companion2 = VideoPlayActivity.Companion;
+                if (PlayerFactory.getPlayManager() instanceof Exo2PlayerManager) {
+                    ((ActivityVideoPlayBinding) videoPlayActivity.getBinding()).tvDecoder.setText("软解码");
+                    PlayerFactory.setPlayManager(IjkPlayerManager.class);
+                } else {
+                    ((ActivityVideoPlayBinding) videoPlayActivity.getBinding()).tvDecoder.setText("硬解码");
+                    PlayerFactory.setPlayManager(Exo2PlayerManager.class);
+                }
+                // The manager class must be set before the index is published, so the replay uses
+                // the new decoder. The current index, null included, is written back unchanged.
+                VideoPlayViewModel videoPlayViewModel2 = (VideoPlayViewModel) videoPlayActivity.getViewModel();
+                Integer currentIndex = videoPlayViewModel2.currentIndex;
+                videoPlayViewModel2.playIndexState.setValue(currentIndex);
+                return Boolean.TRUE;
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.example.movietv.play;
+
+import android.view.View;
+
+import com.example.movietv.util.ProgressBarUtil;
+
+/**
+ * Types 0 to 5 need a TvVideoPlayer as the view. Any other type needs a BarrageItemView. Types 0
+ * and 3 both hide the progress bar.
+ */
+public final class VideoPlayerAction implements Runnable {
+    public final int type;
+    public final View view;
+
+    public VideoPlayerAction(View view, int i) {
+        this.type = i;
+        this.view = view;
+    }
+
+    @Override
+    public final void run() {
+        View view = this.view;
+        switch (this.type) {
+            case 0:
+                // Reading the static field makes sure TvVideoPlayer is initialized first.
+                int i = TvVideoPlayer.STATIC_INIT;
+                ProgressBarUtil.hide(((TvVideoPlayer) view).getProgressBar());
+                return;
+            case 1:
+                TvVideoPlayer.hideControlsDelayed((TvVideoPlayer) view);
+                return;
+            case 2:
+                TvVideoPlayer.updateProgressDelayed((TvVideoPlayer) view);
+                return;
+            case 3:
+                int i2 = TvVideoPlayer.STATIC_INIT;
+                ProgressBarUtil.hide(((TvVideoPlayer) view).getProgressBar());
+                return;
+            case 4:
+                TvVideoPlayer.resetStateDelayed((TvVideoPlayer) view);
+                return;
+            case 5:
+                TvVideoPlayer$gsyMediaPlayerListener$1.notifyPlayer((TvVideoPlayer) view);
+                return;
+            default:
+                BarrageItemView.startBarrageAnimation((BarrageItemView) view);
+                return;
+        }
+    }
+}

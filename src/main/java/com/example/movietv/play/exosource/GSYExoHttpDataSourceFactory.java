@@ -1,0 +1,42 @@
+package com.example.movietv.play.exosource;
+
+import androidx.media3.common.util.UnstableApi;
+import androidx.media3.datasource.HttpDataSource;
+import androidx.media3.datasource.TransferListener;
+
+/**
+ * Connect and read timeouts are both fixed at 10000 ms (10 s). Only the user agent, listener and
+ * redirect flag come from the caller.
+ */
+@UnstableApi
+public final class GSYExoHttpDataSourceFactory extends HttpDataSource.BaseFactory {
+
+    public final TransferListener transferListener;
+
+    public final String userAgent;
+    public final int connectTimeoutMillis;
+    public final int readTimeoutMillis;
+    public final boolean allowCrossProtocolRedirects;
+
+    public GSYExoHttpDataSourceFactory(String str, TransferListener transferListener, boolean z) {
+        this.userAgent = str;
+        this.transferListener = transferListener;
+        this.connectTimeoutMillis = 10000;
+        this.readTimeoutMillis = 10000;
+        // When true, redirects between http and https are followed.
+        this.allowCrossProtocolRedirects = z;
+    }
+
+    @Override
+    public final HttpDataSource createDataSourceInternal(HttpDataSource.RequestProperties requestProperties) {
+        // Touches the class so its static state is initialized first
+        Object staticInit = GSYDefaultHttpDataSource.STATIC_INIT;
+        GSYDefaultHttpDataSource gSYDefaultHttpDataSource = new GSYDefaultHttpDataSource(this.userAgent, this.connectTimeoutMillis, this.readTimeoutMillis, this.allowCrossProtocolRedirects, requestProperties);
+        TransferListener transferListener = this.transferListener;
+        // The listener is optional. When it is null, the data source reports no transfers.
+        if (transferListener != null) {
+            gSYDefaultHttpDataSource.addTransferListener(transferListener);
+        }
+        return gSYDefaultHttpDataSource;
+    }
+}
