@@ -12,6 +12,8 @@ import androidx.media3.exoplayer.source.MediaSource
 import com.example.movietv.my.AppSettings
 import com.example.movietv.play.exosource.GSYExoHttpDataSourceFactory
 import com.hjq.toast.Toaster
+import com.shuyu.gsyvideoplayer.GSYVideoManager
+import com.shuyu.gsyvideoplayer.listener.GSYPlayerInitSuccessListener
 import com.shuyu.gsyvideoplayer.player.IjkPlayerManager
 import com.shuyu.gsyvideoplayer.player.PlayerFactory
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType
@@ -41,7 +43,7 @@ class App : Application() {
         // This is assigned before any other setup, so code started below can already reach
         // App.instance.
         instance = this
-        MMKV.k(this)
+        MMKV.initialize(this)
         Toaster.init(this)
         Logger.addAdapter(AndroidLogAdapter())
         Logger.addAdapter(FileLogAdapter())
@@ -75,7 +77,7 @@ class App : Application() {
         selfOptions.add(PlayerOption("fast", 1))
 
         // 设置给selfOptions
-        com.shuyu.gsyvideoplayer.c_2.d().g = selfOptions
+        GSYVideoManager.instance().optionModelList = selfOptions
 
         // 注册ijkplayer
         PlayerFactory.setPlayManager(IjkPlayerManager::class.java)
@@ -98,7 +100,8 @@ class App : Application() {
             }
         }
 
-        com.shuyu.gsyvideoplayer.c_2.d().f = androidx.media3.cast.b(parseTimeout, 2)
+        GSYVideoManager.instance().playerInitSuccessListener =
+            GSYPlayerInitSuccessListener { player -> player.parseTimeout = parseTimeout }
 
         // 设置Exo拦截器
         ExoSourceManager.setExoMediaSourceInterceptListener(object :  tv.danmaku.ijk.media.exo2.ExoMediaSourceInterceptListener{

@@ -13,15 +13,15 @@ class SplashActivity : BaseVDBActivity<SplashViewModel, ActivitySplashBinding>()
     }
 
     override fun createBindingConfig(): BindingConfig {
-        return BindingConfig(R.layout.activity_splash, vm)
+        return BindingConfig(R.layout.activity_splash, viewModel)
     }
 
     override fun observeLiveData() {
         // The integer selects the SplashCallback branch: 0 navigates to main, 1 loads the splash
         // image, and 2 handles a failed line check.
-        vm.navigateToMain.observe(this, SplashCallback(this,0))
-        vm.splashImage.observe(this, SplashCallback(this,1))
-        vm.lineCheckFailed.observe(this, SplashCallback(this,2))
+        viewModel.navigateToMain.observe(this, SplashCallback(this,0))
+        viewModel.splashImage.observe(this, SplashCallback(this,1))
+        viewModel.lineCheckFailed.observe(this, SplashCallback(this,2))
     }
 
 
@@ -35,10 +35,10 @@ class SplashActivity : BaseVDBActivity<SplashViewModel, ActivitySplashBinding>()
         // 使用loading dialog显示线路检测中
         LoadingDialog.show(this)
         // 清零线路检测次数
-        vm.lineCheckRetry = 0
+        viewModel.lineCheckRetry = 0
         // The retry counter is reset before loading, so a retry from the failure popup starts from
         // zero again.
-        vm.loadBaseUrl()
+        viewModel.loadBaseUrl()
     }
 
 }

@@ -7,6 +7,7 @@ import com.example.movietv.net.entity.PingResult
 import com.example.movietv.util.CoroutineUtil
 import com.example.movietv.view.ConfirmPopup
 import com.example.movietv.view.LoadingDialog
+import androidx.lifecycle.Observer
 import com.lxj.xpopup.XPopup
 import logging.Logger
 
@@ -18,7 +19,9 @@ import logging.Logger
 class SplashCallback(
     private val activity: Any?,
     private val initialState: Int
-) :Function1<Any?, Unit>{
+) :Function1<Any?, Unit>, Observer<Any?> {
+    override fun onChanged(value: Any?) = invoke(value)
+
     override fun invoke(value: Any?) {
         // 根据不同的参数执行不同的操作
         when(initialState) {
@@ -53,7 +56,7 @@ class SplashCallback(
                         XPopup.Builder(activity)
                             .isViewMode(true) //开启View实现
                             .dismissOnTouchOutside(true)
-                            .asCustom(popup).q()
+                            .asCustom(popup).show()
                     }
                 }
             }

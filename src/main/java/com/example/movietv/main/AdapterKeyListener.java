@@ -8,7 +8,7 @@ import com.example.movietv.play.adapter.VideoEpAdapter;
 import com.example.movietv.play.adapter.VideoSourceAdapter;
 import com.example.movietv.search.SearchInputAdapter;
 import com.example.movietv.util.AdapterKeyEventListener;
-import com.example.movietv.util.Constant$KeyCode;
+import com.example.movietv.util.Constant;
 
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.functions.Function0;
@@ -42,7 +42,7 @@ public final class AdapterKeyListener implements View.OnKeyListener {
                 return adapterKeyEventListener2 != null ? adapterKeyEventListener2.onAdapterKeyEvent(((QuickViewHolder) this.payload).getBindingAdapterPosition(), i, keyEvent) : false;
             case 2:
                 // Debounced select key: runs the action at most once per second per view
-                if (keyEvent.getAction() == 0 && ArraysKt.contains(Constant$KeyCode.Companion.getSelectKeys(), i)) {
+                if (keyEvent.getAction() == 0 && ArraysKt.contains(Constant.KeyCode.Companion.getSelectKeys(), i)) {
                     View view2 = (View) this.owner;
                     Object tag = view2.getTag(-461518794);
                     Long l = tag instanceof Long ? (Long) tag : null;

@@ -7,14 +7,18 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-import kotlinx.coroutines.Job$DefaultImpls;
-import kotlinx.coroutines.a0_2;
-import kotlinx.coroutines.c0_2;
-import kotlinx.coroutines.m1_2;
-import kotlinx.coroutines.n0_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 
 public abstract class LocalHistoryManager {
-    public static final MMKV kv = MMKV.l();
+    public static final MMKV kv = MMKV.defaultMMKV();
     public static final Gson gson = new Gson();
     public static final ReentrantReadWriteLock lock = new ReentrantReadWriteLock();
     /**
@@ -22,17 +26,17 @@ public abstract class LocalHistoryManager {
      * unreadable.
      */
     public static final String historyKey = "LocalHisotryKey";
-    public static final kotlinx.coroutines.internal.c_2 scope;
+    public static final CoroutineScope scope;
 
     static {
-        m1_2 job = c0_2.a();
-        kotlinx.coroutines.scheduling.c_2 defaultDispatcher = n0_2.a;
-        scope = a0_2.a(Job$DefaultImpls.plus(job, kotlinx.coroutines.scheduling.b.a));
+        Job job = JobKt.Job(null);
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        scope = CoroutineScopeKt.CoroutineScope(job.plus(Dispatchers.getIO()));
     }
 
     // Returns the stored history, or an empty list when it is missing or cannot be parsed
     public static ArrayList getHistoryArraylist() {
-        String json = kv.e(historyKey);
+        String json = kv.decodeString(historyKey);
         // Null or empty stored text skips parsing entirely.
         if (json != null && json.length() != 0) {
             try {
@@ -49,6 +53,6 @@ public abstract class LocalHistoryManager {
     }
 
     public static final void syncPlayProgress() {
-        c0_2.j(scope, null, null, new VideoHistoryManager$syncPlayProgress$1(null), 3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VideoHistoryManager$syncPlayProgress$1(null));
     }
 }

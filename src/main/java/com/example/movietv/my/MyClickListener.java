@@ -43,10 +43,14 @@ public final class MyClickListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                Snackbar.a((Snackbar) this.owner, (View.OnClickListener) this.payload, view);
+                ((View.OnClickListener) this.payload).onClick(view);
+                ((Snackbar) this.owner).dismiss();
                 return;
             default:
-                MultiItemTypeAdapter.b((MultiItemTypeAdapter) this.owner, (ViewHolder) this.payload, view);
+                MultiItemTypeAdapter.OnItemClickListener onItemClickListener = ((MultiItemTypeAdapter) this.owner).getOnItemClickListener();
+                if (onItemClickListener != null) {
+                    onItemClickListener.onItemClick(view, (ViewHolder) this.payload, ((ViewHolder) this.payload).getAdapterPosition());
+                }
                 return;
         }
     }

@@ -1,10 +1,7 @@
 package com.example.movietv.play;
 
-import androidx.lifecycle.ViewModelKt;
-
 import com.example.movietv.databinding.ActivityVideoPlayBinding;
 import com.example.movietv.my.LoginManager;
-import com.example.movietv.util.CoroutineUtil;
 import com.hjq.toast.Toaster;
 import com.shuyu.gsyvideoplayer.player.IjkPlayerManager;
 import com.shuyu.gsyvideoplayer.player.PlayerFactory;
@@ -34,8 +31,7 @@ public final class VideoPlayActivityAction implements Function0 {
                 // instead.
                 if (LoginManager.INSTANCE.isLoggedIn()) {
                     VideoPlayViewModel videoPlayViewModel = (VideoPlayViewModel) videoPlayActivity.getViewModel();
-                    videoPlayViewModel.getClass();
-                    CoroutineUtil.launchRequest(ViewModelKt.getViewModelScope(videoPlayViewModel), new VideoPlayViewModel$collectVideo$1(videoPlayViewModel, null), new VideoPlayViewModelObserver(videoPlayViewModel, 1), null, 28);
+                    videoPlayViewModel.collectVideo();
                 } else {
                     Toaster.show("请先登录");
                 }

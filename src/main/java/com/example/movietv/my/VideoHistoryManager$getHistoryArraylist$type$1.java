@@ -1,0 +1,12 @@
+package com.example.movietv.my;
+
+import com.example.movietv.net.entity.VideoHistoryBean;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+
+/**
+ * The type of the stored history list, for Gson.
+ */
+final class VideoHistoryManager$getHistoryArraylist$type$1 extends TypeToken<ArrayList<VideoHistoryBean>> {
+}
