@@ -14,7 +14,7 @@ class AndroidLogAdapter : LogAdapter {
 
 /** Appends each line to log.txt in the app's files folder. */
 class FileLogAdapter : LogAdapter {
-    val file = File(App.instance.filesDir, "log.txt")
+    val file get() = File(App.instance.filesDir, "log.txt")
 
     @Synchronized
     override fun log(priority: Int, tag: String, message: String) = file.appendText("$priority $tag: $message\n")

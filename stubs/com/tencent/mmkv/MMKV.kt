@@ -15,6 +15,7 @@ class MMKV private constructor(private val file: File) {
     @Synchronized
     fun encode(key: String, value: String): Boolean {
         values.setProperty(key, value)
+        file.parentFile?.mkdirs()
         file.outputStream().use { values.store(it, null) }
         return true
     }
