@@ -22,7 +22,7 @@ fun advance(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.of
 
 /** Presses a select key on view, a second after the last one (its debounce). */
 fun select(view: View): Boolean {
-    advance(1000)
+    Thread.sleep(1000)
     return view.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
 }
 
