@@ -1,17 +1,11 @@
 #!/usr/bin/env bash
 # Runs in generate-sources (after dependency:copy-dependencies put every AAR in target/aar-files).
-#  - unzips each AAR into target/aar/<name>/
-#  - unzips its classes.jar (+ libs/*.jar) into target/classes  -> on compile + test class path
-#  - aapt2-compiles app res + every AAR res, links them (app wins) against Debian's framework-res.apk
-#    -> target/generated-sources/aapt/**/R.java (app + one R per AAR package) and target/resources.ap_
-#  - relabels Java-7 class files to Java 6 (see below)
-#  - writes target/test-classes/com/android/tools/test_config.properties for Robolectric
+# Unzips each AAR and its jars into target/classes, links every AAR's res with the app's against
+# Debian's framework-res.apk (R.java, resources.ap_) and writes Robolectric's test_config.properties.
 set -euo pipefail
 BASE=$1; T=$2
 command -v aapt2 >/dev/null || { echo "aapt2 missing: apt-get install aapt android-framework-res" >&2; exit 1; }
 AAR=$T/aar; GEN=$T/generated-sources/aapt; FLAT=$T/aapt-flat
-# target/classes is rebuilt from scratch every run (kotlinc + javac recompile everything anyway), so no
-# class of an AAR version that is no longer resolved survives
 rm -rf "$AAR" "$GEN" "$FLAT" "$T/classes"; mkdir -p "$AAR" "$GEN" "$FLAT" "$T/classes" "$T/test-classes/com/android/tools"
 pkgs=(); libres=()
 for f in "$T"/aar-files/*.aar; do
@@ -27,9 +21,7 @@ for f in "$T"/aar-files/*.aar; do
   fi
   [ -n "$pkg" ] && pkgs+=("$pkg")
 done
-# Java-7 (major 51) classes shipped without StackMapTable (umeng common 9.8.9) fail the JVM verifier
-# (VerifyError: Expecting a stackmap frame). Relabel them major 50: the JVM then falls back to the old
-# type-inferencing verifier. javac 7 never emits invokedynamic, so the relabel is safe.
+# Java-7 classes without StackMapTable (Umeng) fail the verifier: relabel them Java 6 (old verifier).
 find "$T/classes" -name '*.class' -print0 | xargs -0 -r perl -e 'for $f (@ARGV) { open(F, "+<", $f) or die; binmode F;
   read(F, $h, 8); if (unpack("n", substr($h, 6, 2)) == 51) { seek(F, 6, 0); print F pack("n", 50) } close F }'
 aapt2 compile --dir "$BASE/src/main/res" -o "$FLAT/app.zip"
