@@ -26,7 +26,6 @@ find "$T/classes" -name '*.class' -print0 | xargs -0 -r perl -e 'for $f (@ARGV) 
   read(F, $h, 8); if (unpack("n", substr($h, 6, 2)) == 51) { seek(F, 6, 0); print F pack("n", 50) } close F }'
 aapt2 compile --dir "$BASE/src/main/res" -o "$FLAT/app.zip"
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
-# later -R overlays earlier: libraries first, app last (app wins)
 aapt2 link -I /usr/share/android-framework-res/framework-res.apk --manifest "$BASE/src/main/AndroidManifest.xml" \
   "${libres[@]}" -R "$FLAT/app.zip" --auto-add-overlay \
   --java "$GEN" --extra-packages "$extra" -o "$T/resources.ap_" 2> >(grep -v "Unknown chunk type" >&2)
@@ -35,5 +34,4 @@ android_merged_manifest=$BASE/src/main/AndroidManifest.xml
 android_resource_apk=$T/resources.ap_
 android_custom_package=com.example.movietv
 P
-# copy-dependencies never deletes: drop the copies so the next run sees only the AARs resolved then
 rm -rf "$T/aar-files"

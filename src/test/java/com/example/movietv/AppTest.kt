@@ -1,18 +1,15 @@
 package com.example.movietv
 
 import android.net.Uri
-import androidx.media3.datasource.DataSourceUtil
-import androidx.media3.datasource.DataSpec
+import androidx.media3.datasource.*
 import com.example.movietv.my.AppSettings
 import com.example.movietv.play.exosource.GSYExoHttpDataSourceFactory
 import com.shuyu.gsyvideoplayer.GSYVideoManager
-import com.shuyu.gsyvideoplayer.player.IjkPlayerManager
-import com.shuyu.gsyvideoplayer.player.PlayerFactory
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import com.shuyu.gsyvideoplayer.player.*
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import org.robolectric.*
 import player.PlayerOption
 import tv.danmaku.ijk.media.exo2.ExoSourceManager
 

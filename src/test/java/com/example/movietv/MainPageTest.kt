@@ -1,32 +1,21 @@
 package com.example.movietv
 
 import android.app.Activity
-import android.view.KeyEvent
-import android.view.View
-import android.view.ViewGroup
+import android.view.*
 import android.widget.FrameLayout
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
-import com.example.movietv.main.AdapterKeyListener
-import com.example.movietv.main.MainActivity
-import com.example.movietv.main.MainBaseViewModel
-import com.example.movietv.my.MyClickListener
-import com.example.movietv.my.MyFragment
+import androidx.recyclerview.widget.*
+import com.example.movietv.main.*
+import com.example.movietv.my.*
 import com.example.movietv.search.SearchInputAdapter
 import com.example.movietv.util.AdapterKeyEventListener
 import com.example.movietv.view.NumberKeyboardPopup
 import com.google.android.material.snackbar.Snackbar
-import com.lxj.easyadapter.MultiItemTypeAdapter
-import com.lxj.easyadapter.ViewHolder
+import com.lxj.easyadapter.*
 import com.lxj.xpopup.XPopup
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import org.robolectric.*
 
 @RunWith(RobolectricTestRunner::class)
 class MainPageTest {

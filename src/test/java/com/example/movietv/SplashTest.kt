@@ -1,22 +1,15 @@
 package com.example.movietv
 
 import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
+import android.view.*
 import com.example.movietv.main.MainActivity
 import com.example.movietv.my.AppSettings
-import com.example.movietv.net.entity.AppConfigBean
-import com.example.movietv.net.entity.PingResult
+import com.example.movietv.net.entity.*
 import com.example.movietv.view.ConfirmPopup
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotEquals
-import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Test
+import org.junit.Assert.*
+import org.junit.*
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubserver.StubApiServer

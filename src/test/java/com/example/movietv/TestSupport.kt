@@ -1,8 +1,7 @@
 package com.example.movietv
 
 import android.os.Looper
-import android.view.KeyEvent
-import android.view.View
+import android.view.*
 import com.sun.net.httpserver.HttpServer
 import org.robolectric.Shadows.shadowOf
 import java.net.InetSocketAddress

@@ -2,9 +2,7 @@ package com.example.movietv
 
 import android.animation.ValueAnimator
 import android.content.Intent
-import android.view.KeyEvent
-import android.view.View
-import android.view.ViewGroup
+import android.view.*
 import android.widget.TextView
 import com.example.movietv.my.LoginManager
 import com.example.movietv.play.*
@@ -16,9 +14,7 @@ import com.tencent.mmkv.MMKV
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubApiServer
 import tv.danmaku.ijk.media.exo2.Exo2PlayerManager

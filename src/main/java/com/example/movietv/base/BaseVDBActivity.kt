@@ -42,7 +42,7 @@ abstract class BaseVDBActivity<VM : ViewModel, B : Any> : Activity(), LifecycleO
         viewModel = ViewModelProvider(this, factory)[types[0] as Class<VM>]
         val root = layoutInflater.inflate(createBindingConfig().layoutId, null)
         setContentView(root)
-        binding = (types[1] as Class<*>).getMethod("bind", View::class.java).invoke(null, root) as B
+        binding = (types[1] as Class<*>).getConstructor(View::class.java).newInstance(root) as B
         init()
         observeLiveData()
     }

@@ -11,32 +11,17 @@ import com.example.movietv.play.TvVideoPlayer
 class ActivitySplashBinding(val root: View) {
     val tvStatus: TextView = root.findViewById(R.id.tv_status)
     val ivImage: ImageView = root.findViewById(R.id.iv_image)
-
-    companion object {
-        @JvmStatic
-        fun bind(view: View) = ActivitySplashBinding(view)
-    }
 }
 
 /** The views of activity_main. */
 class ActivityMainBinding(val root: View) {
     val rvMenu: RecyclerView = root.findViewById(R.id.rv_menu)
-
-    companion object {
-        @JvmStatic
-        fun bind(view: View) = ActivityMainBinding(view)
-    }
 }
 
 /** The views of fragment_my. */
 class FragmentMyBinding(val root: View) {
     @JvmField
     val defaultFocusView: View = root.findViewById(R.id.default_focus_view)
-
-    companion object {
-        @JvmStatic
-        fun bind(view: View) = FragmentMyBinding(view)
-    }
 }
 
 /** The views of activity_video_play: m is the player, e the favourite text. */
@@ -50,9 +35,4 @@ class ActivityVideoPlayBinding(val root: View) {
     val tvFullscreen: View = root.findViewById(R.id.tv_fullscreen)
     val rvEpisodes: RecyclerView = root.findViewById(R.id.rv_episodes)
     val rvSources: RecyclerView = root.findViewById(R.id.rv_sources)
-
-    companion object {
-        @JvmStatic
-        fun bind(view: View) = ActivityVideoPlayBinding(view)
-    }
 }

@@ -14,7 +14,7 @@ class MyFragment : Fragment() {
     lateinit var binding: FragmentMyBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = FragmentMyBinding.bind(inflater.inflate(R.layout.fragment_my, container, false))
+        binding = FragmentMyBinding(inflater.inflate(R.layout.fragment_my, container, false))
         return binding.root
     }
 

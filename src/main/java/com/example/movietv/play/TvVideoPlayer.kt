@@ -86,6 +86,7 @@ class TvVideoPlayer(context: Context, attrs: AttributeSet?) : StandardGSYVideoPl
 
     override fun setUp(url: String, cacheWithPlay: Boolean, title: String): Boolean {
         mainHandler.post(VideoPlayerAction(this, 4))
+        findViewById<TextView>(R.id.tv_title).text = title
         return super.setUp(url, cacheWithPlay, title)
     }
 
