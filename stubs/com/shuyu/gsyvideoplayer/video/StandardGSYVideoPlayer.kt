@@ -71,7 +71,8 @@ open class StandardGSYVideoPlayer(context: Context, attrs: AttributeSet?) : Fram
     }
 
     fun setSpeed(speed: Float, soundTouch: Boolean) {
-        seekTo(currentPositionWhenPlaying)
+        position = currentPositionWhenPlaying
+        startedAt = SystemClock.uptimeMillis()
         this.speed = speed
     }
 

@@ -13,5 +13,5 @@ object LoginManager {
 
     fun isLoggedIn() = !user()?.token.isNullOrEmpty()
 
-    fun isVip() = isLoggedIn() && user()?.is_vip == true
+    fun isVip() = user()?.takeIf { !it.token.isNullOrEmpty() }?.is_vip == true
 }

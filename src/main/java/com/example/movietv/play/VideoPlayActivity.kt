@@ -38,7 +38,7 @@ class VideoPlayActivity : BaseVDBActivity<VideoPlayViewModel, ActivityVideoPlayB
         epAdapter.keyEventListener = onSelect { viewModel.playIndexState.value = it }
         sourceAdapter.keyEventListener = onSelect {
             sourceIndex = it
-            viewModel.sourceList.value = viewModel.sourceList.value
+            epAdapter.submitList(viewModel.sourceList.value!![it].ep_list)
         }
         binding.e.setOnKeyListener(AdapterKeyListener(binding.e, VideoPlayActivityAction(this, 0), 2))
         binding.tvDecoder.setOnKeyListener(AdapterKeyListener(binding.tvDecoder, VideoPlayActivityAction(this, 1), 2))
