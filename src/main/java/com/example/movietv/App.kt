@@ -54,7 +54,7 @@ class App : Application() {
         try {
             val appInfo = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA)
             val metaData = appInfo.metaData
-            val umName = metaData.getString("UMENG_CHANNEL")
+            val umName = metaData?.getString("UMENG_CHANNEL")
             channel = umName ?: channel
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()

@@ -39,4 +39,12 @@ class AppTest {
         assertEquals(listOf("t1"), server.seen.single()["X-token"])
         assertEquals(listOf("tv"), server.seen.single()["User-agent"])
     }
+
+    @Test
+    fun noMetaDataFallsBackToBuiltInChannel() {
+        val app = RuntimeEnvironment.getApplication() as App
+        Shadows.shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.metaData = null
+        app.onCreate()
+        assertEquals("guanfang", AppSettings.channel)
+    }
 }
