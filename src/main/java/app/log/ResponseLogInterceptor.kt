@@ -15,11 +15,9 @@ class ResponseLogInterceptor : Interceptor {
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        val t1 = System.nanoTime()
 
         // 执行请求
         val response = chain.proceed(request)
-        val t2 = System.nanoTime()
 
         // 打印应答内容（最多读取1MB）
         val responseBody = response.body!!

@@ -9,7 +9,6 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -30,7 +29,6 @@ public abstract class LocalHistoryManager {
 
     static {
         Job job = JobKt.Job(null);
-        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         scope = CoroutineScopeKt.CoroutineScope(job.plus(Dispatchers.getIO()));
     }
 

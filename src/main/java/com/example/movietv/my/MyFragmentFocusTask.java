@@ -12,7 +12,6 @@ public final class MyFragmentFocusTask implements Runnable {
     @Override
     public final void run() {
         // Needs the fragment's binding to be available when this runs.
-        MyFragment.Companion companion = MyFragment.Companion;
         ((FragmentMyBinding) this.fragment.getBinding()).defaultFocusView.requestFocus();
     }
 }

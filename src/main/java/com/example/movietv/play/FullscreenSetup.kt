@@ -19,7 +19,6 @@ class FullscreenSetup(
 
         return when (caseId) {
             0 -> {
-                activity.binding.m.isIfCurrentIsFullscreen
                 activity.fullscreenView = view as FrameLayout
                 val player = activity.binding.m as TvVideoPlayer
                 (player.currentPlayer as TvVideoPlayer).cancelDismissControlViewTimer()
@@ -33,7 +32,6 @@ class FullscreenSetup(
             }
 
             else -> {
-                activity.binding.m.isIfCurrentIsFullscreen
                 activity.fullscreenView = view as TextView
                 val player = activity.binding.m as TvVideoPlayer
                 (player.currentPlayer as TvVideoPlayer).cancelDismissControlViewTimer()

@@ -170,7 +170,6 @@ class TvVideoPlayer(context: Context, attrs: AttributeSet?) : StandardGSYVideoPl
     private fun formatTime(ms: Long) = "%02d:%02d".format(ms / 60000, ms / 1000 % 60)
 
     companion object {
-        const val STATIC_INIT = 0
         const val HIDE_MILLIS = 5000L
 
         @JvmStatic

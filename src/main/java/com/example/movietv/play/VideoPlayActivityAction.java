@@ -26,7 +26,6 @@ public final class VideoPlayActivityAction implements Function0 {
         // ran.
         switch (this.type) {
             case 0:
-                VideoPlayActivity.Companion companion = VideoPlayActivity.Companion;
                 // The request is sent only for a logged-in user. Otherwise a toast is shown
                 // instead.
                 if (LoginManager.INSTANCE.isLoggedIn()) {
@@ -38,7 +37,6 @@ public final class VideoPlayActivityAction implements Function0 {
                 return Boolean.TRUE;
             default:
                 // Toggles between hardware (Exo) and software (Ijk) decoding, then replays the current item
-                VideoPlayActivity.Companion companion2 = VideoPlayActivity.Companion;
                 if (PlayerFactory.getPlayManager() instanceof Exo2PlayerManager) {
                     ((ActivityVideoPlayBinding) videoPlayActivity.getBinding()).tvDecoder.setText("软解码");
                     PlayerFactory.setPlayManager(IjkPlayerManager.class);

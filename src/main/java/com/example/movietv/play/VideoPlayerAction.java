@@ -19,11 +19,8 @@ public final class VideoPlayerAction implements Runnable {
 
     @Override
     public final void run() {
-        View view = this.view;
         switch (this.type) {
             case 0:
-                // Reading the static field makes sure TvVideoPlayer is initialized first.
-                int i = TvVideoPlayer.STATIC_INIT;
                 ProgressBarUtil.hide(((TvVideoPlayer) view).getProgressBar());
                 return;
             case 1:
@@ -33,7 +30,6 @@ public final class VideoPlayerAction implements Runnable {
                 TvVideoPlayer.updateProgressDelayed((TvVideoPlayer) view);
                 return;
             case 3:
-                int i2 = TvVideoPlayer.STATIC_INIT;
                 ProgressBarUtil.hide(((TvVideoPlayer) view).getProgressBar());
                 return;
             case 4:

@@ -15,9 +15,4 @@ class GSYDefaultHttpDataSource(
 ) : HttpDataSource by DefaultHttpDataSource.Factory().setUserAgent(userAgent)
     .setConnectTimeoutMs(connectTimeoutMillis).setReadTimeoutMs(readTimeoutMillis)
     .setAllowCrossProtocolRedirects(allowCrossProtocolRedirects)
-    .setDefaultRequestProperties(defaultRequestProperties?.snapshot.orEmpty()).createDataSource() {
-    companion object {
-        @JvmField
-        val STATIC_INIT = Any()
-    }
-}
+    .setDefaultRequestProperties(defaultRequestProperties?.snapshot.orEmpty()).createDataSource()

@@ -29,8 +29,6 @@ public final class GSYExoHttpDataSourceFactory extends HttpDataSource.BaseFactor
 
     @Override
     public final HttpDataSource createDataSourceInternal(HttpDataSource.RequestProperties requestProperties) {
-        // Touches the class so its static state is initialized first
-        Object staticInit = GSYDefaultHttpDataSource.STATIC_INIT;
         GSYDefaultHttpDataSource gSYDefaultHttpDataSource = new GSYDefaultHttpDataSource(this.userAgent, this.connectTimeoutMillis, this.readTimeoutMillis, this.allowCrossProtocolRedirects, requestProperties);
         TransferListener transferListener = this.transferListener;
         // The listener is optional. When it is null, the data source reports no transfers.
