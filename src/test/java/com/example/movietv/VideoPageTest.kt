@@ -74,14 +74,14 @@ class VideoPageTest {
     @Test
     fun favouriteNeedsLoginThenAddsAndDeletes() {
         val page = open()
-        select(page.binding.e)
+        select(page.binding.tvFavorite)
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast())
         MMKV.defaultMMKV().encode(LoginManager.USER_KEY, """{"token":"t"}""")
-        select(page.binding.e)
-        idleUntil { page.binding.e.text == "已收藏" }
+        select(page.binding.tvFavorite)
+        idleUntil { page.binding.tvFavorite.text == "已收藏" }
         assertTrue("1" in StubApiServer.favorites)
-        select(page.binding.e)
-        idleUntil { page.binding.e.text == "收藏" }
+        select(page.binding.tvFavorite)
+        idleUntil { page.binding.tvFavorite.text == "收藏" }
         assertFalse("1" in StubApiServer.favorites)
     }
 

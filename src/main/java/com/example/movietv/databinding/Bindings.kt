@@ -24,10 +24,10 @@ class FragmentMyBinding(val root: View) {
     val defaultFocusView: View = root.findViewById(R.id.default_focus_view)
 }
 
-/** The views of activity_video_play: m is the player, e the favourite text. */
+/** The views of activity_video_play. */
 class ActivityVideoPlayBinding(val root: View) {
-    val m: TvVideoPlayer = root.findViewById(R.id.video_player)
-    val e: TextView = root.findViewById(R.id.tv_favorite)
+    val videoPlayer: TvVideoPlayer = root.findViewById(R.id.video_player)
+    val tvFavorite: TextView = root.findViewById(R.id.tv_favorite)
 
     @JvmField
     val tvDecoder: TextView = root.findViewById(R.id.tv_decoder)

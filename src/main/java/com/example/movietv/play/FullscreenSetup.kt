@@ -20,7 +20,7 @@ class FullscreenSetup(
         return when (caseId) {
             0 -> {
                 activity.fullscreenView = view as FrameLayout
-                val player = activity.binding.m as TvVideoPlayer
+                val player = activity.binding.videoPlayer
                 (player.currentPlayer as TvVideoPlayer).cancelDismissControlViewTimer()
                 player.startWindowFullscreen(player.getContext(), false, false)
 
@@ -33,7 +33,7 @@ class FullscreenSetup(
 
             else -> {
                 activity.fullscreenView = view as TextView
-                val player = activity.binding.m as TvVideoPlayer
+                val player = activity.binding.videoPlayer
                 (player.currentPlayer as TvVideoPlayer).cancelDismissControlViewTimer()
                 player.startWindowFullscreen(player.getContext(), false, false)
 

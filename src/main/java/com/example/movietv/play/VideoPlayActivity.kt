@@ -21,7 +21,7 @@ import com.shuyu.gsyvideoplayer.GSYVideoManager
 class VideoPlayActivity : BaseVDBActivity<VideoPlayViewModel, ActivityVideoPlayBinding>(),
     TvVideoPlayer.OnVideoPlayerClickListener {
     var fullscreenView: View? = null
-    val videoPlayer get() = binding.m
+    val videoPlayer get() = binding.videoPlayer
     var episodes: List<String> = emptyList()
     val epAdapter = VideoEpAdapter()
     val sourceAdapter = VideoSourceAdapter()
@@ -40,7 +40,7 @@ class VideoPlayActivity : BaseVDBActivity<VideoPlayViewModel, ActivityVideoPlayB
             sourceIndex = it
             epAdapter.submitList(viewModel.sourceList.value!![it].ep_list)
         }
-        binding.e.setOnKeyListener(AdapterKeyListener(binding.e, VideoPlayActivityAction(this, 0), 2))
+        binding.tvFavorite.setOnKeyListener(AdapterKeyListener(binding.tvFavorite, VideoPlayActivityAction(this, 0), 2))
         binding.tvDecoder.setOnKeyListener(AdapterKeyListener(binding.tvDecoder, VideoPlayActivityAction(this, 1), 2))
         binding.flFullscreen.setOnKeyListener(AdapterKeyListener(binding.flFullscreen, FullscreenSetup(this, binding.flFullscreen, 0), 2))
         binding.tvFullscreen.setOnKeyListener(AdapterKeyListener(binding.tvFullscreen, FullscreenSetup(this, binding.tvFullscreen, 1), 2))

@@ -16,7 +16,7 @@ class VideoPlayObserver(val activity: VideoPlayActivity, val caseId: Int) :
 
         return when (caseId) {
             0 -> {
-                val viewModel = activity.viewModel as VideoPlayViewModel
+                val viewModel = activity.viewModel
                 val typeName = viewModel.typeName
                 val url = viewModel.url
                 // episodeIndex must be inside ep_list, or get throws; a missing episode name
@@ -24,7 +24,7 @@ class VideoPlayObserver(val activity: VideoPlayActivity, val caseId: Int) :
                 val name = viewModel.seriesName.value + " " +
                         (viewModel.videoInfo?.ep_list?.get(viewModel.episodeIndex)?.ep_name ?: "")
                 val hasMultipleSources = (viewModel.sources?.size ?: 0) > 1
-                val player = activity.binding.m as TvVideoPlayer
+                val player = activity.binding.videoPlayer
                 val currentPlayer = player.currentPlayer as TvVideoPlayer
                 player.url = url
                 player.typeName = typeName
@@ -56,7 +56,7 @@ class VideoPlayObserver(val activity: VideoPlayActivity, val caseId: Int) :
             }
 
             1 -> {
-                val viewModel = activity.viewModel as VideoPlayViewModel
+                val viewModel = activity.viewModel
                 val typeName = viewModel.typeName
                 val url = viewModel.url
                 Logger.d("avg", "VideoPlayActivity switchResolution: $typeName, url: $url")
@@ -108,9 +108,9 @@ class VideoPlayObserver(val activity: VideoPlayActivity, val caseId: Int) :
                 // Any caseId above 5 lands here, and p1 must be a Boolean.
                 val isFavorite = p1 as Boolean
                 if (isFavorite) {
-                    activity.binding.e.setText("已收藏")
+                    activity.binding.tvFavorite.setText("已收藏")
                 } else {
-                    activity.binding.e.setText("收藏")
+                    activity.binding.tvFavorite.setText("收藏")
                 }
 
                 Unit
