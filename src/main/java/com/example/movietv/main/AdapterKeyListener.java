@@ -30,39 +30,38 @@ public final class AdapterKeyListener implements View.OnKeyListener {
     }
 
     @Override
-    public final boolean onKey(View view, int i, KeyEvent keyEvent) {
+    public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         switch (this.type) {
             case 0:
                 AdapterKeyEventListener adapterKeyEventListener = ((MainMenuTabAdapter) this.owner).keyEventListener;
                 // With no listener set this returns false, so the key event is not consumed and
                 // normal handling goes on.
-                return adapterKeyEventListener != null && adapterKeyEventListener.onAdapterKeyEvent(((QuickViewHolder) this.payload).getBindingAdapterPosition(), i, keyEvent);
+                return adapterKeyEventListener != null && adapterKeyEventListener.onAdapterKeyEvent(((QuickViewHolder) this.payload).getBindingAdapterPosition(), keyCode, keyEvent);
             case 1:
                 AdapterKeyEventListener adapterKeyEventListener2 = ((SearchInputAdapter) this.owner).keyEventListener;
-                return adapterKeyEventListener2 != null ? adapterKeyEventListener2.onAdapterKeyEvent(((QuickViewHolder) this.payload).getBindingAdapterPosition(), i, keyEvent) : false;
+                return adapterKeyEventListener2 != null ? adapterKeyEventListener2.onAdapterKeyEvent(((QuickViewHolder) this.payload).getBindingAdapterPosition(), keyCode, keyEvent) : false;
             case 2:
                 // Debounced select key: runs the action at most once per second per view
-                if (keyEvent.getAction() == 0 && ArraysKt.contains(Constant.KeyCode.Companion.getSelectKeys(), i)) {
-                    View view2 = (View) this.owner;
-                    Object tag = view2.getTag(-461518794);
-                    Long l = tag instanceof Long ? (Long) tag : null;
-                    long longValue = l != null ? l.longValue() : 0L;
+                if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && ArraysKt.contains(Constant.KeyCode.Companion.getSelectKeys(), keyCode)) {
+                    View ownerView = (View) this.owner;
+                    Object tag = ownerView.getTag(-461518794);
+                    long lastTime = tag instanceof Long ? (Long) tag : 0L;
                     long currentTimeMillis = System.currentTimeMillis();
-                    if (currentTimeMillis - longValue < 1000) {
+                    if (currentTimeMillis - lastTime < 1000) {
                         return false;
                     }
                     // The time is saved before the action runs, so a repeat inside the action is
                     // still blocked.
-                    view2.setTag(-461518794, Long.valueOf(currentTimeMillis));
-                    return ((Boolean) ((Function0) this.payload).invoke()).booleanValue();
+                    ownerView.setTag(-461518794, currentTimeMillis);
+                    return (Boolean) ((Function0) this.payload).invoke();
                 }
                 return false;
             case 3:
                 AdapterKeyEventListener adapterKeyEventListener3 = ((VideoEpAdapter) this.owner).keyEventListener;
-                return adapterKeyEventListener3 != null && adapterKeyEventListener3.onAdapterKeyEvent(((QuickViewHolder) this.payload).getBindingAdapterPosition(), i, keyEvent);
+                return adapterKeyEventListener3 != null && adapterKeyEventListener3.onAdapterKeyEvent(((QuickViewHolder) this.payload).getBindingAdapterPosition(), keyCode, keyEvent);
             default:
                 AdapterKeyEventListener adapterKeyEventListener4 = ((VideoSourceAdapter) this.owner).keyEventListener;
-                return adapterKeyEventListener4 != null ? adapterKeyEventListener4.onAdapterKeyEvent(((QuickViewHolder) this.payload).getBindingAdapterPosition(), i, keyEvent) : false;
+                return adapterKeyEventListener4 != null ? adapterKeyEventListener4.onAdapterKeyEvent(((QuickViewHolder) this.payload).getBindingAdapterPosition(), keyCode, keyEvent) : false;
         }
     }
 }

@@ -1,7 +1,5 @@
 package com.example.movietv.my;
 
-import com.example.movietv.databinding.FragmentMyBinding;
-
 public final class MyFragmentFocusTask implements Runnable {
     public final MyFragment fragment;
 
@@ -12,6 +10,6 @@ public final class MyFragmentFocusTask implements Runnable {
     @Override
     public final void run() {
         // Needs the fragment's binding to be available when this runs.
-        ((FragmentMyBinding) this.fragment.getBinding()).defaultFocusView.requestFocus();
+        this.fragment.getBinding().defaultFocusView.requestFocus();
     }
 }

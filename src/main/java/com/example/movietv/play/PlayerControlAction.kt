@@ -1,6 +1,8 @@
 package com.example.movietv.play
 
 import android.view.View
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer.Companion.CURRENT_STATE_PAUSE
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer.Companion.CURRENT_STATE_PLAYING
 
 /**
  * caseId picks the action; every branch returns true except 13, which returns what checkCanPlay
@@ -62,10 +64,9 @@ class PlayerControlAction(val player: TvVideoPlayer, val caseId: Int) :
                 // from there without a new start.
                 player.seekTo(1)
                 player.resetProgressAndTime()
-                // 5: paused, 2: playing
-                if (player.currentState == 5) {
+                if (player.currentState == CURRENT_STATE_PAUSE) {
                     player.onVideoResume()
-                } else if (player.currentState != 2) {
+                } else if (player.currentState != CURRENT_STATE_PLAYING) {
                     player.startPlayLogic()
                 }
                 true

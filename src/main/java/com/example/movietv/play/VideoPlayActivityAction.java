@@ -1,6 +1,5 @@
 package com.example.movietv.play;
 
-import com.example.movietv.databinding.ActivityVideoPlayBinding;
 import com.example.movietv.my.LoginManager;
 import com.hjq.toast.Toaster;
 import com.shuyu.gsyvideoplayer.player.IjkPlayerManager;
@@ -14,9 +13,9 @@ public final class VideoPlayActivityAction implements Function0 {
     public final int type;
     public final VideoPlayActivity activity;
 
-    public VideoPlayActivityAction(VideoPlayActivity videoPlayActivity, int i) {
-        this.type = i;
-        this.activity = videoPlayActivity;
+    public VideoPlayActivityAction(VideoPlayActivity activity, int type) {
+        this.type = type;
+        this.activity = activity;
     }
 
     @Override
@@ -29,8 +28,7 @@ public final class VideoPlayActivityAction implements Function0 {
                 // The request is sent only for a logged-in user. Otherwise a toast is shown
                 // instead.
                 if (LoginManager.INSTANCE.isLoggedIn()) {
-                    VideoPlayViewModel videoPlayViewModel = (VideoPlayViewModel) videoPlayActivity.getViewModel();
-                    videoPlayViewModel.collectVideo();
+                    videoPlayActivity.getViewModel().collectVideo();
                 } else {
                     Toaster.show("请先登录");
                 }
@@ -38,17 +36,16 @@ public final class VideoPlayActivityAction implements Function0 {
             default:
                 // Toggles between hardware (Exo) and software (Ijk) decoding, then replays the current item
                 if (PlayerFactory.getPlayManager() instanceof Exo2PlayerManager) {
-                    ((ActivityVideoPlayBinding) videoPlayActivity.getBinding()).tvDecoder.setText("软解码");
+                    videoPlayActivity.getBinding().tvDecoder.setText("软解码");
                     PlayerFactory.setPlayManager(IjkPlayerManager.class);
                 } else {
-                    ((ActivityVideoPlayBinding) videoPlayActivity.getBinding()).tvDecoder.setText("硬解码");
+                    videoPlayActivity.getBinding().tvDecoder.setText("硬解码");
                     PlayerFactory.setPlayManager(Exo2PlayerManager.class);
                 }
                 // The manager class must be set before the index is published, so the replay uses
                 // the new decoder. The current index, null included, is written back unchanged.
-                VideoPlayViewModel videoPlayViewModel2 = (VideoPlayViewModel) videoPlayActivity.getViewModel();
-                Integer currentIndex = videoPlayViewModel2.currentIndex;
-                videoPlayViewModel2.playIndexState.setValue(currentIndex);
+                VideoPlayViewModel viewModel = videoPlayActivity.getViewModel();
+                viewModel.playIndexState.setValue(viewModel.currentIndex);
                 return Boolean.TRUE;
         }
     }

@@ -12,8 +12,8 @@ public final class VideoPlayerAction implements Runnable {
     public final int type;
     public final View view;
 
-    public VideoPlayerAction(View view, int i) {
-        this.type = i;
+    public VideoPlayerAction(View view, int type) {
+        this.type = type;
         this.view = view;
     }
 

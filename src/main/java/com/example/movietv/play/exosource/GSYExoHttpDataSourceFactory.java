@@ -18,23 +18,22 @@ public final class GSYExoHttpDataSourceFactory extends HttpDataSource.BaseFactor
     public final int readTimeoutMillis;
     public final boolean allowCrossProtocolRedirects;
 
-    public GSYExoHttpDataSourceFactory(String str, TransferListener transferListener, boolean z) {
-        this.userAgent = str;
+    public GSYExoHttpDataSourceFactory(String userAgent, TransferListener transferListener, boolean allowCrossProtocolRedirects) {
+        this.userAgent = userAgent;
         this.transferListener = transferListener;
         this.connectTimeoutMillis = 10000;
         this.readTimeoutMillis = 10000;
         // When true, redirects between http and https are followed.
-        this.allowCrossProtocolRedirects = z;
+        this.allowCrossProtocolRedirects = allowCrossProtocolRedirects;
     }
 
     @Override
     public final HttpDataSource createDataSourceInternal(HttpDataSource.RequestProperties requestProperties) {
-        GSYDefaultHttpDataSource gSYDefaultHttpDataSource = new GSYDefaultHttpDataSource(this.userAgent, this.connectTimeoutMillis, this.readTimeoutMillis, this.allowCrossProtocolRedirects, requestProperties);
-        TransferListener transferListener = this.transferListener;
+        GSYDefaultHttpDataSource dataSource = new GSYDefaultHttpDataSource(this.userAgent, this.connectTimeoutMillis, this.readTimeoutMillis, this.allowCrossProtocolRedirects, requestProperties);
         // The listener is optional. When it is null, the data source reports no transfers.
-        if (transferListener != null) {
-            gSYDefaultHttpDataSource.addTransferListener(transferListener);
+        if (this.transferListener != null) {
+            dataSource.addTransferListener(this.transferListener);
         }
-        return gSYDefaultHttpDataSource;
+        return dataSource;
     }
 }
