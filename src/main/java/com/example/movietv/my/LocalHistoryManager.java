@@ -38,7 +38,7 @@ public abstract class LocalHistoryManager {
         // Null or empty stored text skips parsing entirely.
         if (json != null && json.length() != 0) {
             try {
-                Type type = new VideoHistoryManager$getHistoryArraylist$type$1().getType();
+                Type type = new HistoryListType().getType();
                 ArrayList list = (ArrayList) gson.fromJson(json, type);
                 // Gson can return null, for example for the JSON literal null. That case also
                 // becomes an empty list.
@@ -51,6 +51,6 @@ public abstract class LocalHistoryManager {
     }
 
     public static final void syncPlayProgress() {
-        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VideoHistoryManager$syncPlayProgress$1(null));
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SyncPlayProgressTask());
     }
 }

@@ -215,7 +215,7 @@ class TvVideoPlayer(context: Context, attrs: AttributeSet?) : StandardGSYVideoPl
 }
 
 /** The media-player listener of the player views: hands the manager's events to the player it notifies. */
-object `TvVideoPlayer$gsyMediaPlayerListener$1` : GSYMediaPlayerListener {
+object TvMediaPlayerListener : GSYMediaPlayerListener {
     private var player: TvVideoPlayer? = null
 
     @JvmStatic

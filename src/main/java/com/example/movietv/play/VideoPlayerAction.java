@@ -36,7 +36,7 @@ public final class VideoPlayerAction implements Runnable {
                 TvVideoPlayer.resetStateDelayed((TvVideoPlayer) view);
                 return;
             case 5:
-                TvVideoPlayer$gsyMediaPlayerListener$1.notifyPlayer((TvVideoPlayer) view);
+                TvMediaPlayerListener.notifyPlayer((TvVideoPlayer) view);
                 return;
             default:
                 BarrageItemView.startBarrageAnimation((BarrageItemView) view);

@@ -5,10 +5,9 @@ import com.example.movietv.net.entity.VideoHistoryBean
 import kotlinx.coroutines.CoroutineScope
 import logging.Logger
 import kotlin.concurrent.read
-import kotlin.coroutines.Continuation
 
 /** The block that syncPlayProgress launches: posts each stored history item to the server. */
-class `VideoHistoryManager$syncPlayProgress$1`(completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class SyncPlayProgressTask : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         @Suppress("UNCHECKED_CAST")
         val history = LocalHistoryManager.lock.read { LocalHistoryManager.getHistoryArraylist() } as List<VideoHistoryBean>

@@ -8,5 +8,5 @@ import java.util.ArrayList;
 /**
  * The type of the stored history list, for Gson.
  */
-final class VideoHistoryManager$getHistoryArraylist$type$1 extends TypeToken<ArrayList<VideoHistoryBean>> {
+final class HistoryListType extends TypeToken<ArrayList<VideoHistoryBean>> {
 }
