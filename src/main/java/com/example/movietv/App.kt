@@ -92,7 +92,7 @@ class App : Application() {
         } else {
             // memoryClass is the per-app heap limit in MB, and 64 is assumed when it cannot be
             // read. For example, 64 gives 90000 ms and 256 gives 120000 ms.
-            val memoryClass = (getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager)?.memoryClass ?: 64
+            val memoryClass = am?.memoryClass ?: 64
             if ( memoryClass < 128) {
                90 * 1000 // 设置为1.5分钟
             } else {

@@ -28,7 +28,7 @@ class SplashCallback(
             0 -> {
                 val shouldNavigate = value as Boolean
                 MainActivity.startMainPage(activity as SplashActivity)
-                (activity as SplashActivity).finish()
+                activity.finish()
             }
             1 -> {
                 val url = value as String

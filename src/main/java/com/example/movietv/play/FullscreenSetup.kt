@@ -22,7 +22,7 @@ class FullscreenSetup(
                 activity.fullscreenView = view as FrameLayout
                 val player = activity.binding.videoPlayer
                 (player.currentPlayer as TvVideoPlayer).cancelDismissControlViewTimer()
-                player.startWindowFullscreen(player.getContext(), false, false)
+                player.startWindowFullscreen(player.context, false, false)
 
                 // keep focus away from the page behind the fullscreen player
                 val root = activity.binding.root as ViewGroup
@@ -35,7 +35,7 @@ class FullscreenSetup(
                 activity.fullscreenView = view as TextView
                 val player = activity.binding.videoPlayer
                 (player.currentPlayer as TvVideoPlayer).cancelDismissControlViewTimer()
-                player.startWindowFullscreen(player.getContext(), false, false)
+                player.startWindowFullscreen(player.context, false, false)
 
                 val root = activity.binding.root as ViewGroup
                 root.descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
